@@ -1,0 +1,87 @@
+package com.cyrania;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.cyrania.DatabaseElements.MainDatabase;
+import com.cyrania.SimpleClasses.Bet;
+import com.cyrania.SimpleClasses.TicketBet;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+/** Base of the tests: Room on a worker thread, a bounded wait on the main looper, a fresh database per test. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected final Context context = RuntimeEnvironment.getApplication();
+
+    /** Idles the main looper until the condition holds, for 10 seconds at most. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("condition not met in time", System.currentTimeMillis() < end);
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+    }
+
+    /** Runs a database call on a worker thread, since Room refuses the main thread. */
+    protected static <T> T onWorker(Callable<T> call) {
+        try {
+            return Executors.newSingleThreadExecutor().submit(call).get();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    protected MainDatabase db() {
+        return MainDatabase.getInstance(context);
+    }
+
+    protected List<TicketBet> allTickets() {
+        return onWorker(() -> {
+            List<TicketBet> list = new ArrayList<>();
+            try (Cursor cursor = db().query("SELECT id FROM TicketBet ORDER BY id", null)) {
+                while (cursor.moveToNext()) list.add(db().getTicketBetDao().getTicketById(cursor.getInt(0)));
+            }
+            return list;
+        });
+    }
+
+    /** Stores a ticket and its bets straight through the DAOs and returns its id. */
+    protected int insert(TicketBet ticket, Bet... bets) {
+        return onWorker(() -> {
+            int id = db().getTicketBetDao().insertTicketBet(ticket).intValue();
+            for (Bet bet : bets) {
+                bet.setTicket_id(id);
+                db().getBetDao().insertBet(bet);
+            }
+            return id;
+        });
+    }
+
+    @After
+    public void closeDatabase() throws Exception {
+        Field field = MainDatabase.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        MainDatabase instance = (MainDatabase) field.get(null);
+        if (instance != null) instance.close();
+        field.set(null, null);
+    }
+}
