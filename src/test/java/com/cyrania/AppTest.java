@@ -64,6 +64,16 @@ public abstract class AppTest {
         });
     }
 
+    /** The first column of the first row of a query, such as a count. */
+    protected int number(String sql) {
+        return onWorker(() -> {
+            try (Cursor cursor = db().query(sql, null)) {
+                cursor.moveToFirst();
+                return cursor.getInt(0);
+            }
+        });
+    }
+
     /** Stores a ticket and its bets straight through the DAOs and returns its id. */
     protected int insert(TicketBet ticket, Bet... bets) {
         return onWorker(() -> {

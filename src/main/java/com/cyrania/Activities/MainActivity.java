@@ -307,6 +307,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
             // 23:59:59 for the end (HOUR 11 PM).
             calendar1.set(Calendar.MINUTE,0);
             calendar1.set(Calendar.SECOND,0);
+            calendar1.set(Calendar.MILLISECOND,0);
 
             calendar2.set(Calendar.HOUR,11);
             calendar2.set(Calendar.MINUTE,59);
