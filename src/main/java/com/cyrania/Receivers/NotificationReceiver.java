@@ -56,17 +56,17 @@ public class NotificationReceiver extends BroadcastReceiver
         broadcastedIntentWon.setAction(CUSTOM_INTENT);
         broadcastedIntentWon.putExtra(BUNDLE, wonBundle);
         broadcastedIntentWon.setClass(context, NotificationReceiver.class);
-        // The won and lost intents differ only by extras, which matching ignores. The separate
-        // request codes 1 and 2 keep them as two distinct PendingIntents.
+        // The won and lost intents differ only by extras, which matching ignores. Request codes
+        // made from the ticket id keep them distinct PendingIntents, per answer and per ticket.
         PendingIntent pendingIntentWonClick = PendingIntent.getBroadcast
-                (context, 1, broadcastedIntentWon, PendingIntent.FLAG_UPDATE_CURRENT);
+                (context, 2 * id, broadcastedIntentWon, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Intent broadcastedIntentLost = new Intent(context, NotificationReceiver.class);
         broadcastedIntentLost.setAction(CUSTOM_INTENT);
         broadcastedIntentLost.putExtra(BUNDLE, lostBundle);
         broadcastedIntentLost.setClass(context, NotificationReceiver.class);
         PendingIntent pendingIntentLostClick = PendingIntent.getBroadcast
-                (context, 2, broadcastedIntentLost, PendingIntent.FLAG_UPDATE_CURRENT);
+                (context, 2 * id + 1, broadcastedIntentLost, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         // When teams is empty, the teams text and its middle phrase are both left out.

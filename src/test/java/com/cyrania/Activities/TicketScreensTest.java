@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrania.AppTest;
 import com.cyrania.R;
+import com.cyrania.Receivers.AlarmReceiver;
 import com.cyrania.Enumerations.State;
 import com.cyrania.SimpleClasses.Bet;
 import com.cyrania.SimpleClasses.TicketBet;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 
@@ -94,7 +97,7 @@ public class TicketScreensTest extends AppTest {
     }
 
     private int storedTicket() {
-        java.util.Date date = new GregorianCalendar(2026, 2, 4, 3, 0).getTime();
+        Date date = new GregorianCalendar(2026, 2, 4, 3, 0).getTime();
         return insert(new TicketBet(10, "A - B\nC - D\n", 30, date, new GregorianCalendar(2026, 2, 8).getTime(), State.WAITING),
                 new Bet("Tennis", "A", "B", 1.5), new Bet("Football", "C", "D", 2));
     }
@@ -208,8 +211,9 @@ public class TicketScreensTest extends AppTest {
     }
 
     @Test
-    public void deleteConfirmsThenRemovesTheTicketAndItsBets() {
-        storedTicket();
+    public void deleteConfirmsThenRemovesTheTicketItsBetsAndItsReminder() {
+        int id = storedTicket();
+        AlarmReceiver.scheduleNotification(context, new Date(), "", new Date(), id, "");
         AddTicketActivity activity = openFromList(true);
         shadowOf(activity).clickMenuItem(R.id.action_delete_ticket);
         EraseTicketPopUp popUp = started(EraseTicketPopUp.class);
@@ -223,5 +227,6 @@ public class TicketScreensTest extends AppTest {
         assertEquals(MainActivity.class.getName(), shadowOf(popUp).getNextStartedActivity().getComponent().getClassName());
         waitFor(() -> number("SELECT COUNT(*) FROM TicketBet") == 0);
         assertEquals(0, number("SELECT COUNT(*) FROM Bet"));
+        assertTrue(shadowOf(shadowOf(context.getSystemService(AlarmManager.class)).getScheduledAlarms().get(0).operation).isCanceled());
     }
 }
