@@ -9,12 +9,14 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.cyrania.Activities.MainActivity;
 import com.cyrania.DatabaseElements.MainDatabase;
 import com.cyrania.SimpleClasses.Bet;
 import com.cyrania.SimpleClasses.TicketBet;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
@@ -48,6 +50,12 @@ public abstract class AppTest {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** MainActivity started after its first launch, so that it opens no tutorial. */
+    protected MainActivity startMain() {
+        context.getSharedPreferences("CurrentUser", 0).edit().putBoolean(MainActivity.FIRST_TIME_LAUNCH, false).commit();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     protected MainDatabase db() {

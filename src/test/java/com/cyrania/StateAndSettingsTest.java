@@ -31,11 +31,6 @@ import java.util.Date;
 /** Job 7, a ticket's state, and job 8, the notification setting. */
 public class StateAndSettingsTest extends AppTest {
 
-    private MainActivity main() {
-        context.getSharedPreferences("CurrentUser", 0).edit().putBoolean(MainActivity.FIRST_TIME_LAUNCH, false).commit();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
     private static View stateButton(MainActivity activity) {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         waitFor(() -> list.getChildCount() > 0);
@@ -62,7 +57,7 @@ public class StateAndSettingsTest extends AppTest {
         Date now = new Date();
         int id = insert(new TicketBet(10, "A - B\n", 25, now, now, State.WAITING));
         AlarmReceiver.scheduleNotification(context, now, "A - B\n", now, id, "");
-        MainActivity activity = main();
+        MainActivity activity = startMain();
         View button = stateButton(activity);
         assertEquals("?", ((android.widget.Button) button).getText().toString());
         assertFalse(button.performLongClick());
@@ -89,7 +84,7 @@ public class StateAndSettingsTest extends AppTest {
 
     @Test
     public void settingsRestoreTheSwitchSaveItOnStopAndToastItsText() {
-        shadowOf(main()).clickMenuItem(R.id.action_settings);
+        shadowOf(startMain()).clickMenuItem(R.id.action_settings);
         Intent intent = shadowOf((Application) context).getNextStartedActivity();
         assertEquals(PreferencesActivity.class.getName(), intent.getComponent().getClassName());
 

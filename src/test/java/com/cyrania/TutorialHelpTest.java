@@ -49,8 +49,7 @@ public class TutorialHelpTest extends AppTest {
 
     @Test
     public void menuOpensTutorialAndHelp() {
-        context.getSharedPreferences("CurrentUser", 0).edit().putBoolean(MainActivity.FIRST_TIME_LAUNCH, false).commit();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = startMain();
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
 
         shadowOf(activity).clickMenuItem(R.id.button_tutorial);

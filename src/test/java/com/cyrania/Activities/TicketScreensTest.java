@@ -41,11 +41,6 @@ import java.util.List;
 /** Jobs 3 to 6: add, view, update and delete a ticket. */
 public class TicketScreensTest extends AppTest {
 
-    private MainActivity main() {
-        context.getSharedPreferences("CurrentUser", 0).edit().putBoolean(MainActivity.FIRST_TIME_LAUNCH, false).commit();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
     /** The activity that the application context started last, taken through its start. */
     private <T extends Activity> T started(Class<T> type) {
         Intent intent = shadowOf((android.app.Application) context).getNextStartedActivity();
@@ -86,7 +81,7 @@ public class TicketScreensTest extends AppTest {
 
     /** Opens a stored ticket from the list: a tap on its details button, or a long press. */
     private AddTicketActivity openFromList(boolean longPress) {
-        MainActivity main = main();
+        MainActivity main = startMain();
         RecyclerView list = main.findViewById(R.id.recyclerView);
         waitFor(() -> list.getChildCount() > 0);
         View details = list.getChildAt(0).findViewById(R.id.btn_getDetails);
@@ -104,7 +99,7 @@ public class TicketScreensTest extends AppTest {
 
     @Test
     public void addFromTheMenuStoresAWaitingTicketWithItsDatesAndBets() {
-        shadowOf(main()).clickMenuItem(R.id.button_add);
+        shadowOf(startMain()).clickMenuItem(R.id.button_add);
         AddTicketActivity activity = started(AddTicketActivity.class);
         assertEquals(1, rows(activity).size());
         assertFalse(menu(activity).findItem(R.id.action_delete_ticket).isVisible());
