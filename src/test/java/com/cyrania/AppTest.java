@@ -7,8 +7,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.cyrania.Activities.MainActivity;
 import com.cyrania.DatabaseElements.MainDatabase;
 import com.cyrania.SimpleClasses.Bet;
@@ -18,17 +16,21 @@ import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 /** Base of the tests: Room on a worker thread, a bounded wait on the main looper, a fresh database per test. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
 
     protected final Context context = RuntimeEnvironment.getApplication();
 
@@ -46,7 +48,7 @@ public abstract class AppTest {
     /** Runs a database call on a worker thread, since Room refuses the main thread. */
     protected static <T> T onWorker(Callable<T> call) {
         try {
-            return Executors.newSingleThreadExecutor().submit(call).get();
+            return WORKER.submit(call).get();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
