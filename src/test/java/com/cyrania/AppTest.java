@@ -1,9 +1,14 @@
 package com.cyrania;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 
@@ -17,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -58,6 +64,21 @@ public abstract class AppTest {
     protected MainActivity startMain() {
         context.getSharedPreferences("CurrentUser", 0).edit().putBoolean(MainActivity.FIRST_TIME_LAUNCH, false).commit();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The activity that the application context started last, taken through its start. */
+    protected <T extends Activity> T started(Class<T> type) {
+        Intent intent = shadowOf((Application) context).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The live alarm of a ticket, or null. */
+    protected ScheduledAlarm alarmOf(int ticketId) {
+        for (ScheduledAlarm alarm : shadowOf(context.getSystemService(AlarmManager.class)).getScheduledAlarms())
+            if (shadowOf(alarm.operation).getRequestCode() == ticketId && !shadowOf(alarm.operation).isCanceled())
+                return alarm;
+        return null;
     }
 
     protected MainDatabase db() {

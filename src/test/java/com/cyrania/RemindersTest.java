@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -21,7 +20,6 @@ import com.cyrania.SimpleClasses.Bet;
 import com.cyrania.SimpleClasses.TicketBet;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -47,14 +45,6 @@ public class RemindersTest extends AppTest {
 
     private static long at22(Date day) {
         return day.getTime() + 22 * 3600 * 1000L;
-    }
-
-    /** The live alarm of a ticket, or null. */
-    private ScheduledAlarm alarmOf(int ticketId) {
-        for (ScheduledAlarm alarm : shadowOf(context.getSystemService(AlarmManager.class)).getScheduledAlarms())
-            if (shadowOf(alarm.operation).getRequestCode() == ticketId && !shadowOf(alarm.operation).isCanceled())
-                return alarm;
-        return null;
     }
 
     /** Saves a ticket as the add screen does and returns its id once the save has finished. */

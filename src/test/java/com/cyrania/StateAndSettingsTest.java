@@ -2,11 +2,10 @@ package com.cyrania;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -43,8 +42,7 @@ public class StateAndSettingsTest extends AppTest {
 
     /** Opens the pop-up the list started, checks which buttons show, and presses one. */
     private void choose(State current, int button) {
-        Intent intent = shadowOf((Application) context).getNextStartedActivity();
-        ChangeStatePopUp popUp = Robolectric.buildActivity(ChangeStatePopUp.class, intent).setup().get();
+        ChangeStatePopUp popUp = started(ChangeStatePopUp.class);
         assertEquals(current == State.WON, popUp.findViewById(R.id.btn_WON).getVisibility() == View.GONE);
         assertEquals(current == State.LOST, popUp.findViewById(R.id.btn_LOST).getVisibility() == View.GONE);
         assertEquals(current == State.WAITING, popUp.findViewById(R.id.btn_WAITING).getVisibility() == View.GONE);
@@ -67,7 +65,7 @@ public class StateAndSettingsTest extends AppTest {
         waitFor(() -> allTickets().get(0).getState() == State.WON);
         int green = activity.getResources().getColor(R.color.colorGreenWin);
         waitFor(() -> colour(stateButton(activity)) == green);
-        assertTrue(shadowOf(shadowOf(context.getSystemService(AlarmManager.class)).getScheduledAlarms().get(0).operation).isCanceled());
+        assertNull(alarmOf(id));
 
         // A decided ticket reopens the pop-up on a long press only.
         assertFalse(stateButton(activity).performClick());
@@ -84,11 +82,11 @@ public class StateAndSettingsTest extends AppTest {
 
     @Test
     public void settingsRestoreTheSwitchSaveItOnStopAndToastItsText() {
-        shadowOf(startMain()).clickMenuItem(R.id.action_settings);
-        Intent intent = shadowOf((Application) context).getNextStartedActivity();
-        assertEquals(PreferencesActivity.class.getName(), intent.getComponent().getClassName());
-
+        MainActivity main = startMain();
         context.getSharedPreferences("CurrentUser", 0).edit().putBoolean(PreferencesActivity.NOTIFICATION_KEY, false).commit();
+        shadowOf(main).clickMenuItem(R.id.action_settings);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(PreferencesActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<PreferencesActivity> controller = Robolectric.buildActivity(PreferencesActivity.class, intent).setup();
         Switch notificationSwitch = controller.get().findViewById(R.id.notification_switch);
         assertFalse(notificationSwitch.isChecked());

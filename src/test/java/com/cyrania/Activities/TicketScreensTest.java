@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -40,13 +38,6 @@ import java.util.List;
 
 /** Jobs 3 to 6: add, view, update and delete a ticket. */
 public class TicketScreensTest extends AppTest {
-
-    /** The activity that the application context started last, taken through its start. */
-    private <T extends Activity> T started(Class<T> type) {
-        Intent intent = shadowOf((android.app.Application) context).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
     private static void pickDate(Activity activity, int viewId, int year, int month, int day) {
         activity.findViewById(viewId).performClick();
@@ -222,6 +213,6 @@ public class TicketScreensTest extends AppTest {
         assertEquals(MainActivity.class.getName(), shadowOf(popUp).getNextStartedActivity().getComponent().getClassName());
         waitFor(() -> number("SELECT COUNT(*) FROM TicketBet") == 0);
         assertEquals(0, number("SELECT COUNT(*) FROM Bet"));
-        assertTrue(shadowOf(shadowOf(context.getSystemService(AlarmManager.class)).getScheduledAlarms().get(0).operation).isCanceled());
+        assertNull(alarmOf(id));
     }
 }
