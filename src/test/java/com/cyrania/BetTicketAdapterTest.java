@@ -51,7 +51,7 @@ public class BetTicketAdapterTest extends AppTest {
         activity.addAdvertisingToTicketList(twelve);
         List<Integer> ads = new ArrayList<>();
         for (int i = 0; i < twelve.size(); i++) if (twelve.get(i) instanceof TicketBet_Ad) ads.add(i);
-        assertEquals(Arrays.asList(5, 10), ads);
+        assertEquals(Arrays.asList(5, 11), ads);
         assertEquals(14, twelve.size());
     }
 

@@ -3,8 +3,14 @@ package com.cyrania;
 import static org.junit.Assert.assertEquals;
 
 import com.cyrania.MockData.MockTickets;
+import com.cyrania.SimpleClasses.TicketBet;
 
 import org.junit.Test;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Date;
+import java.util.Locale;
 
 /** Job 12: the sample data. */
 public class MockTicketsTest extends AppTest {
@@ -27,5 +33,20 @@ public class MockTicketsTest extends AppTest {
         assertEquals(1, number(TICKETS_WITHOUT_TWO_BETS));
 
         assertEquals(3, MockTickets.getTicketTests(context).size());
+    }
+
+    @Test
+    public void samplesAreDatedTodayUnderAFrenchLocale() {
+        Date today = Date.from(LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant());
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            MockTickets.insertTicketsAndBets(context);
+            assertEquals(today, MockTickets.getTicketTests(context).get(1).getBetDate());
+        } finally {
+            Locale.setDefault(locale);
+        }
+        waitFor(() -> number("SELECT COUNT(*) FROM Bet") == 5);
+        for (TicketBet ticket : allTickets()) assertEquals(today, ticket.getBetDate());
     }
 }

@@ -342,9 +342,8 @@ public class AddTicketActivity extends AppCompatActivity {
 
     private void deleteBet(final View viewToRemove) {
 
-        // The index is taken now. The row stays in the list, and counts in the totals, until the
-        // animation ends.
-        final int indexToRemove = mBetViewList.indexOf(viewToRemove);
+        // The row stays in the list, and counts in the totals, until the animation ends. It is
+        // removed by itself then, since other rows may have gone in the meantime.
         Animation animation = AnimationUtils.loadAnimation(getBaseContext(), R.anim.slide_right_out);
         animation.setStartOffset(0);
         viewToRemove.startAnimation(animation);
@@ -362,8 +361,8 @@ public class AddTicketActivity extends AppCompatActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 viewToRemove.setVisibility(View.GONE);
-                linearLayout.removeView((View) viewToRemove.getParent()); // You can also disable the layout and then use setVisibility.
-                mBetViewList.remove(indexToRemove);
+                linearLayout.removeView(viewToRemove); // You can also disable the layout and then use setVisibility.
+                mBetViewList.remove(viewToRemove);
             }
         });
     }
@@ -642,7 +641,10 @@ public class AddTicketActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void voids) {
-            addTicketActivityWeakReference.get().afterTicketAndBetsAreRetrieved(mTicket, mBets);
+            AddTicketActivity activity = addTicketActivityWeakReference.get();
+            // If the activity was collected, there is no form left to fill and the result is dropped.
+            if (activity != null)
+                activity.afterTicketAndBetsAreRetrieved(mTicket, mBets);
             // Drops the reference once the result is delivered.
             addTicketActivityWeakReference = null;
             super.onPostExecute(voids);

@@ -38,11 +38,14 @@ public class EraseTicketPopUp extends Activity {
             @Override
             public void onClick(View v) {
 
-                // Deletes first, then starts MainActivity. This popup is not finished here.
+                // Deletes first, then goes back to MainActivity: CLEAR_TOP closes the screens above
+                // it, the ticket's among them, and this popup finishes.
                 new DatabaseRepository(getApplicationContext()).deleteTicketBet(id_ticketToUpdate, getApplicationContext());
 
                 Intent intent = new Intent(EraseTicketPopUp.this,MainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
+                finish();
             }
         });
 

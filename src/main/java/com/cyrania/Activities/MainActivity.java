@@ -399,9 +399,9 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
     /**
      * Inserts ad items into the given list and returns that same list. With 5 tickets or fewer,
-     * one ad goes at the end. Otherwise the loop runs over the original size while each insertion
-     * shifts later items: 12 tickets get ads at indexes 5 and 10, and 10 tickets get one only at
-     * index 5.
+     * one ad goes at the end. Otherwise an ad follows each full group of five tickets, the index
+     * counting the ads already inserted: 12 tickets get ads at indexes 5 and 11, and 10 tickets at
+     * indexes 5 and 11, the end.
      */
     public List<TicketBet> addAdvertisingToTicketList(List<TicketBet> ticketBets){
         int size = ticketBets.size();
@@ -411,10 +411,10 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         if(size <= 5)
             ticketBets.add(new TicketBet_Ad());
         else {
-            for (int i = 0; i < size; i++) {
+            for (int i = 0; i <= size; i++) {
                 if(i == 0 || i % 5 != 0)
                     continue;
-                ticketBets.add(i,new TicketBet_Ad());
+                ticketBets.add(i + i / 5 - 1,new TicketBet_Ad());
             }
         }
         return ticketBets;

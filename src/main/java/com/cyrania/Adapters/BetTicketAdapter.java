@@ -231,8 +231,7 @@ public class BetTicketAdapter extends RecyclerView.Adapter<BetTicketAdapter.Tick
     public int getItemViewType(int position) {
 
         // The first row, or the only row, gets a month header. Any later ticket gets one when its
-        // month differs from the previous ticket's month. Only Calendar.MONTH is compared, not the
-        // year.
+        // month, or year, differs from the previous ticket's.
         int counter = listTickets.size();
         Calendar tempCalendar = null;
 
@@ -254,7 +253,7 @@ public class BetTicketAdapter extends RecyclerView.Adapter<BetTicketAdapter.Tick
             // Create the Calendar to get the month
             tempCalendar = Calendar.getInstance();
             tempCalendar.setTime(temp.getBetDate());
-            int tempMonth1 = tempCalendar.get(Calendar.MONTH);
+            int tempMonth1 = tempCalendar.get(Calendar.MONTH) + 12 * tempCalendar.get(Calendar.YEAR);
 
             // If it's an ad, must go backward to create the same effect
             TicketBet temp2 = listTickets.get(position-1);
@@ -265,7 +264,7 @@ public class BetTicketAdapter extends RecyclerView.Adapter<BetTicketAdapter.Tick
             }
 
             tempCalendar.setTime(temp2.getBetDate());
-            int tempMonth2 = tempCalendar.get(Calendar.MONTH);
+            int tempMonth2 = tempCalendar.get(Calendar.MONTH) + 12 * tempCalendar.get(Calendar.YEAR);
 
             if (tempMonth1 != tempMonth2) {
                 return USE_VIEW_WITH_MONTH;

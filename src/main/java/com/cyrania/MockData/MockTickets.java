@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -31,8 +32,8 @@ public class MockTickets
                 "Chelsea - Bordeaux\n" +
                         "France - Brésil\n" +
                         "Italie - Cameroun",
-                27, new Date(DateFormat.getDateInstance().format(new Date())),
-                new Date(DateFormat.getDateInstance().format(new Date())), State.WAITING);
+                27, new Date(DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.US).format(new Date())),
+                new Date(DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.US).format(new Date())), State.WAITING);
 
         Bet bet1 = new Bet("Football",
                 "Chelsea",
@@ -62,8 +63,8 @@ public class MockTickets
         TicketBet ticket2 = new TicketBet(10,
                 "Manchester - Londre\n" +
                         "Nadal - Federrer",
-                15, new Date(DateFormat.getDateInstance().format(new Date())),
-                new Date(DateFormat.getDateInstance().format(new Date())), State.WAITING);
+                15, new Date(DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.US).format(new Date())),
+                new Date(DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.US).format(new Date())), State.WAITING);
 
         Bet bet4 = new Bet("Football",
                 "Manchester",
@@ -189,8 +190,8 @@ public class MockTickets
         TicketBet ticket2 = new TicketBet(25,
                 "Manchester - Londre\n" +
                         "Nadal - Federrer",
-                51, new Date(DateFormat.getDateInstance().format(new Date())),
-                new Date(DateFormat.getDateInstance().format(new Date())), State.WAITING);
+                51, new Date(DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.US).format(new Date())),
+                new Date(DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.US).format(new Date())), State.WAITING);
 
         Bet bet4 = new Bet("Football",
                 "Manchester",
@@ -209,8 +210,8 @@ public class MockTickets
         // This ticket has an empty teams string.
         TicketBet ticket3 = new TicketBet(14,
                 "",
-                50, new Date(DateFormat.getDateInstance().format(new Date())),
-                new Date(DateFormat.getDateInstance().format(new Date())), State.WAITING);
+                50, new Date(DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.US).format(new Date())),
+                new Date(DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.US).format(new Date())), State.WAITING);
 
         List<TicketBet> allMockedTickets = new ArrayList<>();
         allMockedTickets.add(ticket1);

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -138,6 +139,14 @@ public class TicketScreensTest extends AppTest {
         shadowOf(activity).clickMenuItem(R.id.action_add_bet);
         assertEquals(maximum, rows(activity).size());
         assertEquals(activity.getString(R.string.too_many_bets), ShadowToast.getTextOfLatestToast());
+        // Two rows deleted before the first slide-out ends: those two go, from the list and the screen.
+        View third = rows(activity).get(2);
+        rows(activity).get(0).findViewById(R.id.btn_delete).performClick();
+        rows(activity).get(1).findViewById(R.id.btn_delete).performClick();
+        waitForAnimations();
+        assertEquals(maximum - 2, rows(activity).size());
+        assertEquals(third, rows(activity).get(0));
+        assertEquals(maximum - 2, ((LinearLayout) activity.findViewById(R.id.linearLayout)).getChildCount());
 
         // Odds that don't parse are skipped; no stake gives no gain.
         fillRow(rows(activity).get(0), "A", "B", "2");
@@ -210,7 +219,11 @@ public class TicketScreensTest extends AppTest {
         shadowOf(activity).clickMenuItem(R.id.action_delete_ticket);
         popUp = started(EraseTicketPopUp.class);
         popUp.findViewById(R.id.btn_eraseTicket).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(popUp).getNextStartedActivity().getComponent().getClassName());
+        Intent main = shadowOf(popUp).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        // The pop-up closes and the main screen below is brought back, not stacked again.
+        assertTrue(popUp.isFinishing());
+        assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         waitFor(() -> number("SELECT COUNT(*) FROM TicketBet") == 0);
         assertEquals(0, number("SELECT COUNT(*) FROM Bet"));
         assertNull(alarmOf(id));
