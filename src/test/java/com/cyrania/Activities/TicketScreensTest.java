@@ -226,6 +226,7 @@ public class TicketScreensTest extends AppTest {
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         waitFor(() -> number("SELECT COUNT(*) FROM TicketBet") == 0);
         assertEquals(0, number("SELECT COUNT(*) FROM Bet"));
-        assertNull(alarmOf(id));
+        // The worker cancels the reminder just after the delete.
+        waitFor(() -> alarmOf(id) == null);
     }
 }
