@@ -105,7 +105,7 @@ public class DatabaseRepository {
             this.betDao = betDao;
             this.ticketToInsert = ticketBet;
             this.betListToInsert = betListToInsert;
-            mContext = new WeakReference<>(context);
+            mContext = new WeakReference<>(context.getApplicationContext());
         }
 
         /**
