@@ -49,6 +49,6 @@ public interface TicketBetDao {
     void deleteTicket(int id);
 
     @Query("UPDATE TicketBet SET state = :updatedState WHERE id =:betTicketId")
-    void updateTicketState(int updatedState, int betTicketId);
+    void updateTicketState(int betTicketId, int updatedState);
 
 }
