@@ -66,7 +66,7 @@ public class AddTicketActivity extends AppCompatActivity {
         setContentView(R.layout.activity_add_ticket);
 
         // Setup the toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
     // Cree un spinner avec les differentes options d'affichage des tickets
     private void initSortSpinner(){
 
-        spinner = (Spinner)findViewById(R.id.spinner_sort);
+        spinner = findViewById(R.id.spinner_sort);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,R.array.available_sorts,
                 android.R.layout.simple_spinner_item);
 
@@ -183,7 +183,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
     private void initRecyclerView(){
         // Create the recyclerView
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL,false);

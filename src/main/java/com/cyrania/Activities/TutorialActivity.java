@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cyrania.Adapters.SliderAdapter;
@@ -36,11 +35,11 @@ public class TutorialActivity extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tutorial);
 
-        setSupportActionBar((Toolbar)findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setTitle(getString(R.string.title_activity_tutorial));
 
-        mSlideViewPager = (ViewPager)findViewById(R.id.viewPager);
-        mDotsLayout = (LinearLayout) findViewById(R.id.dotsLayout);
+        mSlideViewPager = findViewById(R.id.viewPager);
+        mDotsLayout = findViewById(R.id.dotsLayout);
 
         sliderAdapter =  new SliderAdapter(this);
 

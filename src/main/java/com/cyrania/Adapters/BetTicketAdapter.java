@@ -298,12 +298,12 @@ public class BetTicketAdapter extends RecyclerView.Adapter<BetTicketAdapter.Tick
                 return;
             }
 
-            tv_date = (TextView) v.findViewById(R.id.tv_date);
-            tv_bet = (TextView) v.findViewById(R.id.tv_bet);
-            tv_potentialGain = (TextView) v.findViewById(R.id.tv_potentialGain);
-            tv_teams = (TextView) v.findViewById(R.id.tv_teams);
-            btn_state = (Button) v.findViewById(R.id.btn_state);
-            btn_getDetais = (Button) v.findViewById(R.id.btn_getDetails);
+            tv_date = v.findViewById(R.id.tv_date);
+            tv_bet = v.findViewById(R.id.tv_bet);
+            tv_potentialGain = v.findViewById(R.id.tv_potentialGain);
+            tv_teams = v.findViewById(R.id.tv_teams);
+            btn_state = v.findViewById(R.id.btn_state);
+            btn_getDetais = v.findViewById(R.id.btn_getDetails);
         }
     }
 
@@ -349,7 +349,7 @@ public class BetTicketAdapter extends RecyclerView.Adapter<BetTicketAdapter.Tick
         private TicketViewHolderWithMonthSeparation(View v) {
             super(v, false);
 
-            tv_monthSeparation = (TextView) v.findViewById(R.id.tv_monthSeparation);
+            tv_monthSeparation = v.findViewById(R.id.tv_monthSeparation);
         }
     }
 

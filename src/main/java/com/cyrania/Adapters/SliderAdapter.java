@@ -96,9 +96,9 @@ public class SliderAdapter extends PagerAdapter {
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.slide_layout, container, false);
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.slide_image);
-        TextView title = (TextView) view.findViewById(R.id.tv_title);
-        TextView content = (TextView) view.findViewById(R.id.tv_content);
+        ImageView imageView = view.findViewById(R.id.slide_image);
+        TextView title = view.findViewById(R.id.tv_title);
+        TextView content = view.findViewById(R.id.tv_content);
 
         imageView.setImageResource(slide_images[position]);
         title.setText(slide_titles[position]);
