@@ -189,14 +189,14 @@ public class BetTicketAdapter extends RecyclerView.Adapter<BetTicketAdapter.Tick
         }
 
         // A tap opens the ticket in detail mode and a long press opens it in update mode.
-        holder.btn_getDetais.setOnClickListener((new View.OnClickListener() {
+        holder.btn_getDetails.setOnClickListener((new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 launchActivityAddTicket(ActivityMode.DETAIL_MODE, ticket.getId());
             }
         }));
 
-        holder.btn_getDetais.setOnLongClickListener(new View.OnLongClickListener() {
+        holder.btn_getDetails.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 launchActivityAddTicket(ActivityMode.UPDATE_MODE, ticket.getId());
@@ -206,19 +206,17 @@ public class BetTicketAdapter extends RecyclerView.Adapter<BetTicketAdapter.Tick
 
         // Fill the month header when this view has one
 
-        Calendar calendar2 = Calendar.getInstance();
-        calendar2.setTime(betDate);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(betDate);
 
         if (holder instanceof TicketViewHolderWithMonthSeparation) {
-
-            TicketViewHolderWithMonthSeparation temp2 = (TicketViewHolderWithMonthSeparation)holder;
 
             // The month name may be lower case in some languages, so the first character is
             // upper-cased, for example "avril" becomes "Avril". The string always contains " (",
             // so substring(0, 1) cannot fail.
-            String dateString = getMonthYearName(calendar2.get(Calendar.MONTH)) + " (" + calendar2.get(Calendar.YEAR) + ")";
+            String dateString = getMonthName(calendar.get(Calendar.MONTH)) + " (" + calendar.get(Calendar.YEAR) + ")";
             String dateStringWithUpper = dateString.substring(0, 1).toUpperCase() + dateString.substring(1);
-            temp2.tv_monthSeparation.setText(dateStringWithUpper);
+            ((TicketViewHolderWithMonthSeparation) holder).tv_monthSeparation.setText(dateStringWithUpper);
         }
     }
 
@@ -232,41 +230,41 @@ public class BetTicketAdapter extends RecyclerView.Adapter<BetTicketAdapter.Tick
 
         // The first row, or the only row, gets a month header. Any later ticket gets one when its
         // month, or year, differs from the previous ticket's.
-        int counter = listTickets.size();
-        Calendar tempCalendar = null;
+        int itemCount = listTickets.size();
+        Calendar calendar = null;
 
-        TicketBet temp = listTickets.get(position);
+        TicketBet ticket = listTickets.get(position);
 
         // It's a ad ! Nothing more is needed
-        if (temp instanceof TicketBet_Ad){
+        if (ticket instanceof TicketBet_Ad){
             return USE_BANNER_AD;
         }
 
         // It'a a fake empty ticket to force alignment on left side
-        else if (temp instanceof TicketBetBlank){
+        else if (ticket instanceof TicketBetBlank){
             return USE_TICKET_BLANK;
         }
 
         // When only one object, use type "with month separation"
-        else if (counter > 1 && position != 0) {
+        else if (itemCount > 1 && position != 0) {
 
             // Create the Calendar to get the month
-            tempCalendar = Calendar.getInstance();
-            tempCalendar.setTime(temp.getBetDate());
-            int tempMonth1 = tempCalendar.get(Calendar.MONTH) + 12 * tempCalendar.get(Calendar.YEAR);
+            calendar = Calendar.getInstance();
+            calendar.setTime(ticket.getBetDate());
+            int month = calendar.get(Calendar.MONTH) + 12 * calendar.get(Calendar.YEAR);
 
             // If it's an ad, must go backward to create the same effect
-            TicketBet temp2 = listTickets.get(position-1);
+            TicketBet previousTicket = listTickets.get(position-1);
             // The lookup steps back over one ad only, so the header depends on the ticket before
             // the ad.
-            if (temp2 instanceof TicketBet_Ad && (position -2) >= 0){
-                temp2 = listTickets.get(position-2);
+            if (previousTicket instanceof TicketBet_Ad && (position -2) >= 0){
+                previousTicket = listTickets.get(position-2);
             }
 
-            tempCalendar.setTime(temp2.getBetDate());
-            int tempMonth2 = tempCalendar.get(Calendar.MONTH) + 12 * tempCalendar.get(Calendar.YEAR);
+            calendar.setTime(previousTicket.getBetDate());
+            int previousMonth = calendar.get(Calendar.MONTH) + 12 * calendar.get(Calendar.YEAR);
 
-            if (tempMonth1 != tempMonth2) {
+            if (month != previousMonth) {
                 return USE_VIEW_WITH_MONTH;
             } else {
                 return USE_NORMAL_VIEW;
@@ -284,7 +282,7 @@ public class BetTicketAdapter extends RecyclerView.Adapter<BetTicketAdapter.Tick
     public static class TicketViewHolder extends RecyclerView.ViewHolder {
 
         private TextView tv_date, tv_teams, tv_bet, tv_potentialGain;
-        private Button btn_state, btn_getDetais;
+        private Button btn_state, btn_getDetails;
 
         /**
          * With isAdBanner true, every view field stays null.
@@ -303,21 +301,21 @@ public class BetTicketAdapter extends RecyclerView.Adapter<BetTicketAdapter.Tick
             tv_potentialGain = v.findViewById(R.id.tv_potentialGain);
             tv_teams = v.findViewById(R.id.tv_teams);
             btn_state = v.findViewById(R.id.btn_state);
-            btn_getDetais = v.findViewById(R.id.btn_getDetails);
+            btn_getDetails = v.findViewById(R.id.btn_getDetails);
         }
     }
 
     private static class Ad_Banner extends TicketViewHolder {
 
-        private AdView add_Banner;
+        private AdView adBanner;
 
         public Ad_Banner(View v) {
             super(v, true);
-            add_Banner = v.findViewById(R.id.adView);
+            adBanner = v.findViewById(R.id.adView);
             // The ad loads once, when the holder is created. Rebinding a recycled ad holder does
             // not reload it.
             AdRequest adRequest = new AdRequest.Builder().build();
-            add_Banner.loadAd(adRequest);
+            adBanner.loadAd(adRequest);
         }
     }
 
@@ -380,7 +378,7 @@ public class BetTicketAdapter extends RecyclerView.Adapter<BetTicketAdapter.Tick
 
     // A month number from 0 to 11 is given. A String that describe it is returned
     // The returned value is already translated. Ex: April in English, Avril in French
-    private String getMonthYearName(int monthNumber){
+    private String getMonthName(int monthNumber){
         // monthNumber must be 0 to 11. Any other value throws ArrayIndexOutOfBoundsException.
         return monthNames[monthNumber];
     }
