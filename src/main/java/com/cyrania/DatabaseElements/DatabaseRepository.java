@@ -132,15 +132,12 @@ public class DatabaseRepository {
          */
         @Override
         protected void onPostExecute(Void aVoid) {
-            // This local named Bet hides the Bet class for the rest of the method.
-            TicketBet Bet = ticketToInsert;
-
             // get bet and event dates
-            Date betDate = Bet.getBetDate();
-            Date eventDate = Bet.getLastEventDate();
+            Date betDate = ticketToInsert.getBetDate();
+            Date eventDate = ticketToInsert.getLastEventDate();
 
             // update ticket with given id
-            Bet.setId(ticketId);
+            ticketToInsert.setId(ticketId);
 
             // The event date is moved to 01:00 of its day before it is compared with the current
             // time.
@@ -158,7 +155,7 @@ public class DatabaseRepository {
             String message = context.getResources().getString(R.string.ticket_added);
 
             // show toast or schedule notification
-            tryToSendNotification(context, c, eventDate, betDate, Bet, message);
+            tryToSendNotification(context, c, eventDate, betDate, ticketToInsert, message);
 
             super.onPostExecute(aVoid);
         }
@@ -176,9 +173,9 @@ public class DatabaseRepository {
         /**
          * Only params[0] is used, so extra ids passed to execute are ignored.
          */
-        deleteTicketAsyncTask(TicketBetDao dAO, Context con) {
-            this.mAsyncTaskDao = dAO;
-            this.contextWeakReference = new WeakReference<>(con);
+        deleteTicketAsyncTask(TicketBetDao dao, Context context) {
+            this.mAsyncTaskDao = dao;
+            this.contextWeakReference = new WeakReference<>(context);
         }
 
 
@@ -205,8 +202,8 @@ public class DatabaseRepository {
         private BetDao mAsyncTaskDao;
         private int mTicketId;
 
-        updateBetsAsyncTask(BetDao Dao, int ticketId) {
-            this.mAsyncTaskDao = Dao;
+        updateBetsAsyncTask(BetDao dao, int ticketId) {
+            this.mAsyncTaskDao = dao;
             this.mTicketId = ticketId;
         }
 
@@ -248,8 +245,8 @@ public class DatabaseRepository {
          */
         private WeakReference<Context> contextWeakReference;
 
-        updateTicketStateAsyncTask(TicketBetDao Dao, int ticketId, State updatedState, Context context) {
-            this.mAsyncTaskDao = Dao;
+        updateTicketStateAsyncTask(TicketBetDao dao, int ticketId, State updatedState, Context context) {
+            this.mAsyncTaskDao = dao;
             this.ticketId = ticketId;
             this.updatedState = updatedState;
             contextWeakReference = new WeakReference<>(context);
@@ -295,8 +292,8 @@ public class DatabaseRepository {
         TicketBet ticketToUpdate;
         private WeakReference<Context> contextWeakReference;
 
-        updateTicketAsyncTask(TicketBetDao Dao, Context context) {
-            this.mAsyncTaskDao = Dao;
+        updateTicketAsyncTask(TicketBetDao dao, Context context) {
+            this.mAsyncTaskDao = dao;
             this.contextWeakReference = new WeakReference<>(context);
         }
 
