@@ -118,13 +118,13 @@ public class AddTicketActivity extends AppCompatActivity {
                         // Both date views share one listener, so this field records which view the
                         // picked date is written into.
                         tv_dateViewCurrentlyUsedByUser = tv_ticketDate;
-                        showCalenderDialogBox();}
+                        showCalendarDialogBox();}
                 });
                 tv_lastEventDate.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         tv_dateViewCurrentlyUsedByUser = tv_lastEventDate;
-                        showCalenderDialogBox();}
+                        showCalendarDialogBox();}
                 });
 
 
@@ -141,14 +141,10 @@ public class AddTicketActivity extends AppCompatActivity {
                         calendar.setTimeInMillis(0);
                         calendar.set(year, month, dayOfMonth, 0, 0, 0);
                         Date date = calendar.getTime();
-                        try {
-                            // mFormatter also parses these texts back in getTicketFromView, so
-                            // writing and reading stay in the same format.
-                            String betDateString = mFormatter.format(date);
-                            tv_dateViewCurrentlyUsedByUser.setText(betDateString);
-                        } catch (Exception e) {
-                            throw e;
-                        }
+                        // mFormatter also parses these texts back in getTicketFromView, so
+                        // writing and reading stay in the same format.
+                        String betDateString = mFormatter.format(date);
+                        tv_dateViewCurrentlyUsedByUser.setText(betDateString);
                     }
                 };
 
@@ -167,7 +163,7 @@ public class AddTicketActivity extends AppCompatActivity {
 
     }
 
-    private void showCalenderDialogBox(){
+    private void showCalendarDialogBox(){
         // The dialog opens on today's date.
         Calendar cal = Calendar.getInstance(Calendar.getInstance().getTimeZone());
         int day = cal.get(Calendar.DAY_OF_MONTH);
@@ -195,7 +191,7 @@ public class AddTicketActivity extends AppCompatActivity {
     }
 
 
-    private void launchActivityEraseTicketPopPup(int ticketId){
+    private void launchActivityEraseTicketPopUp(int ticketId){
         Context context = getApplicationContext();
         Intent intent = new Intent(context, EraseTicketPopUp.class);
         intent.putExtra(getString(R.string.ticket_id_key), ticketId);
@@ -597,7 +593,7 @@ public class AddTicketActivity extends AppCompatActivity {
             case R.id.action_delete_ticket:
 
                 // mTicket is set when the load finishes. This item is only shown in update mode.
-                launchActivityEraseTicketPopPup(mTicket.getId());
+                launchActivityEraseTicketPopUp(mTicket.getId());
                 return true;
 
             default:

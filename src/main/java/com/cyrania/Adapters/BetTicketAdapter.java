@@ -146,7 +146,7 @@ public class BetTicketAdapter extends RecyclerView.Adapter<BetTicketAdapter.Tick
 
                     @Override
                     public void onClick(View view) {
-                        launchActivityChangeStatePopPup(view, ticket);
+                        launchActivityChangeStatePopUp(view, ticket);
                     }
                 });
                 break;
@@ -155,7 +155,7 @@ public class BetTicketAdapter extends RecyclerView.Adapter<BetTicketAdapter.Tick
                 holder.btn_state.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
-                        launchActivityChangeStatePopPup(view, ticket);
+                        launchActivityChangeStatePopUp(view, ticket);
                         return true;
                     }
                 });
@@ -168,7 +168,7 @@ public class BetTicketAdapter extends RecyclerView.Adapter<BetTicketAdapter.Tick
                 holder.btn_state.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
-                        launchActivityChangeStatePopPup(view, ticket);
+                        launchActivityChangeStatePopUp(view, ticket);
                         return true;
                     }
                 });
@@ -351,7 +351,7 @@ public class BetTicketAdapter extends RecyclerView.Adapter<BetTicketAdapter.Tick
         }
     }
 
-    private void launchActivityChangeStatePopPup(View view, TicketBet ticket) {
+    private void launchActivityChangeStatePopUp(View view, TicketBet ticket) {
         Intent intent = new Intent(context, ChangeStatePopUp.class);
 
         // The id key comes from a string resource and the state key from a constant, so
