@@ -393,7 +393,6 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
             tv_totalGain.setTextColor(getResources().getColor(R.color.colorGreenWinText));
         else {
             tv_totalGain.setTextColor(getResources().getColor(android.R.color.black));
-            tv_totalGain.setTextColor(getResources().getColor(android.R.color.black));
         }
     }
 
