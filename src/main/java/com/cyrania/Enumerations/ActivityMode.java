@@ -7,7 +7,7 @@ public enum ActivityMode
 {
     ADD_MODE, //Pour ajouter un ticket
     UPDATE_MODE, //Pour modifier un ticket
-    DETAIL_MODE; //Pour afficher les d√©tails d'un ticket
+    DETAIL_MODE; //Pour afficher les détails d'un ticket
 
     /**
      * Only 0, 1 and 2 map to a mode; any other code returns null, so callers must check.
