@@ -34,7 +34,7 @@ public class AlarmReceiver extends BroadcastReceiver
     public static void scheduleNotification(Context context, Date ticketDate, String ticketTeams,
                                             Date dateToSet, int ticketId, String messageToShow)
     {
-        DateFormat simple = DateFormat.getDateInstance();
+        DateFormat dateFormat = DateFormat.getDateInstance();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(dateToSet);
         // Setting PM with HOUR 10 gives 22:00 on dateToSet; minutes and seconds are kept, so 14:35
@@ -45,7 +45,7 @@ public class AlarmReceiver extends BroadcastReceiver
         Bundle bundle = new Bundle();
         bundle.putInt(KEY_TICKETID, ticketId);
         // The date is sent as locale-formatted text and is shown as is in the notification.
-        bundle.putString(KEY_TICKETDATE, simple.format(ticketDate));
+        bundle.putString(KEY_TICKETDATE, dateFormat.format(ticketDate));
         bundle.putString(KEY_TICKETTEAMS, ticketTeams);
 
         Intent notificationIntent = new Intent(context, AlarmReceiver.class);
@@ -76,7 +76,7 @@ public class AlarmReceiver extends BroadcastReceiver
         }
 
         Toast.makeText(context, messageToShow + "\n" + context.getString(R.string.alarmScheduled) +
-                " " + simple.format(calendar.getTime()), Toast.LENGTH_LONG).show();
+                " " + dateFormat.format(calendar.getTime()), Toast.LENGTH_LONG).show();
     }
 
     /**

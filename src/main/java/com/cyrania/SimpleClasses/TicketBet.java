@@ -31,14 +31,14 @@ public class TicketBet {
 
 
     /**
-     * The expire argument is kept as lastEventDate. id stays 0 so Room assigns it on insert.
+     * id stays 0 so Room assigns it on insert.
      */
-    public TicketBet( double betSum,String  teams, double potentialGain, Date betDate, Date expire, State state){
+    public TicketBet( double betSum,String  teams, double potentialGain, Date betDate, Date lastEventDate, State state){
 
         this.betSum=betSum;
         this.potentialGain=potentialGain;
         this.betDate=betDate;
-        this.lastEventDate=expire;
+        this.lastEventDate=lastEventDate;
         this.state = state;
         this.teams=teams;
 

@@ -13,11 +13,11 @@ import java.util.List;
 public class WantedSort_Date implements WantedSort {
     private Date from,to;
     /**
-     * date1 is the lower bound and date2 the upper; their order is not checked here.
+     * beginDate is the lower bound and endDate the upper; their order is not checked here.
      */
-    public WantedSort_Date(Date date1, Date date2){
-        from = date1;
-        to = date2;
+    public WantedSort_Date(Date beginDate, Date endDate){
+        from = beginDate;
+        to = endDate;
     }
 
     @Override
