@@ -12,7 +12,7 @@ import java.time.ZoneId;
 import java.util.Date;
 import java.util.Locale;
 
-/** Job 12: the sample data. */
+/** The sample data. */
 public class MockTicketsTest extends AppTest {
 
     private static final String TICKETS_WITHOUT_TWO_BETS =

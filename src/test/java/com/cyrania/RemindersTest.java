@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
-/** Job 11, the reminder: scheduled on save, posted by the alarm, answered from the notification. */
+/** The reminder: scheduled on save, posted by the alarm, answered from the notification. */
 public class RemindersTest extends AppTest {
 
     private final NotificationManager notifications = context.getSystemService(NotificationManager.class);

@@ -31,7 +31,7 @@ import java.util.Map;
 import java.util.TreeSet;
 import java.util.function.Predicate;
 
-/** Job 2: the spinner's nine sorts, the net total and the remembered sort. */
+/** The spinner's nine sorts, the net total and the remembered sort. */
 public class SortTest extends AppTest {
 
     private final Map<Integer, LocalDateTime> dates = new HashMap<>();

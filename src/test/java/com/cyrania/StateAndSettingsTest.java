@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
 
-/** Job 7, a ticket's state, and job 8, the notification setting. */
+/** A ticket's state and the notification setting. */
 public class StateAndSettingsTest extends AppTest {
 
     private static View stateButton(MainActivity activity) {

@@ -18,7 +18,7 @@ import com.cyrania.Activities.TutorialActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 9, the tutorial, and job 10, help. */
+/** The tutorial and the help screen. */
 public class TutorialHelpTest extends AppTest {
 
     @Test

@@ -37,7 +37,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 
-/** Jobs 3 to 6: add, view, update and delete a ticket. */
+/** Add, view, update and delete a ticket. */
 public class TicketScreensTest extends AppTest {
 
     private static void pickDate(Activity activity, int viewId, int year, int month, int day) {
