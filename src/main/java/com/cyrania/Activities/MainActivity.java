@@ -249,72 +249,72 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
             sort = new WantedSort_State(false);
         }else {
             // Premiere instruction: Ici, on utilise les objets Calendar
-            Calendar calendar1 = Calendar.getInstance();
+            Calendar beginCalendar = Calendar.getInstance();
             // Both calendars start at now. AM_PM is fixed so that the 12-hour HOUR values set
             // below mean 00:00:00 for the start and 23:59:59 for the end.
-            Calendar calendar2 = Calendar.getInstance();
-            calendar1.set(Calendar.AM_PM,Calendar.AM);
-            calendar2.set(Calendar.AM_PM,Calendar.PM);
+            Calendar endCalendar = Calendar.getInstance();
+            beginCalendar.set(Calendar.AM_PM,Calendar.AM);
+            endCalendar.set(Calendar.AM_PM,Calendar.PM);
 
             if(selectedItem.equals(getString(R.string.currentMonth))){
-                calendar1.set(Calendar.DATE,1);
+                beginCalendar.set(Calendar.DATE,1);
                 // getActualMaximum follows the current month, for example 30 for April.
-                calendar2.set(Calendar.DATE, calendar2.getActualMaximum(Calendar.DAY_OF_MONTH));
+                endCalendar.set(Calendar.DATE, endCalendar.getActualMaximum(Calendar.DAY_OF_MONTH));
 
             }else if(selectedItem.equals(getString(R.string.currentWeek))){
                 // The week start is set before DAY_OF_WEEK so the range runs Monday to Sunday,
                 // with Sunday being Monday plus 6 days.
-                calendar1.setFirstDayOfWeek(Calendar.MONDAY);
-                calendar2.setFirstDayOfWeek(Calendar.MONDAY);
+                beginCalendar.setFirstDayOfWeek(Calendar.MONDAY);
+                endCalendar.setFirstDayOfWeek(Calendar.MONDAY);
 
-                calendar1.set(Calendar.DAY_OF_WEEK,Calendar.MONDAY);
-                calendar2.set(Calendar.DAY_OF_WEEK,Calendar.MONDAY);
-                calendar2.add(Calendar.DATE,6);
+                beginCalendar.set(Calendar.DAY_OF_WEEK,Calendar.MONDAY);
+                endCalendar.set(Calendar.DAY_OF_WEEK,Calendar.MONDAY);
+                endCalendar.add(Calendar.DATE,6);
 
             }else if(selectedItem.equals(getString(R.string.lastThreeMonth))){
-                calendar1.set(Calendar.DATE,1);
+                beginCalendar.set(Calendar.DATE,1);
                 // Decaler le mois du calendrier en arriere de 3 mois
-                calendar1.set(Calendar.MONTH,(calendar1.get(Calendar.MONTH) - 3) % 12);
+                beginCalendar.set(Calendar.MONTH,(beginCalendar.get(Calendar.MONTH) - 3) % 12);
                 // Example in May: the start becomes February 1 (month 4 - 3 = 1) and the end April
                 // 30, so the current month is left out.
-                calendar2.add(Calendar.MONTH,-1);
-                calendar2.set(Calendar.DATE, calendar2.getActualMaximum(Calendar.DAY_OF_MONTH));
+                endCalendar.add(Calendar.MONTH,-1);
+                endCalendar.set(Calendar.DATE, endCalendar.getActualMaximum(Calendar.DAY_OF_MONTH));
 
             }else if(selectedItem.equals(getString(R.string.upcoming))){
                 // Month is zero-based, so the end is February 1 of year 9000. The start is
                 // tomorrow, which leaves today's tickets out.
-                calendar2.set(9000,1,1);
-                calendar1.add(Calendar.DATE,1);
+                endCalendar.set(9000,1,1);
+                beginCalendar.add(Calendar.DATE,1);
 
             }else if(selectedItem.equals(getString(R.string.currentYear))){
-                calendar1.set(Calendar.DATE,1);
-                calendar1.set(Calendar.MONTH,0);
-                calendar2.set(Calendar.MONTH,11);
+                beginCalendar.set(Calendar.DATE,1);
+                beginCalendar.set(Calendar.MONTH,0);
+                endCalendar.set(Calendar.MONTH,11);
                 // Runs from January 1 to December 31 of the current year.
-                calendar2.set(Calendar.DATE, calendar2.getActualMaximum(Calendar.DAY_OF_MONTH));
+                endCalendar.set(Calendar.DATE, endCalendar.getActualMaximum(Calendar.DAY_OF_MONTH));
 
             }else if(selectedItem.equals(getString(R.string.untilToday))){
                 // The start is February 1, 2000, since MONTH 1 is February. The end stays today.
-                calendar1.set(Calendar.DATE,1);
-                calendar1.set(Calendar.MONTH,1);
-                calendar1.set(Calendar.YEAR,2000);
+                beginCalendar.set(Calendar.DATE,1);
+                beginCalendar.set(Calendar.MONTH,1);
+                beginCalendar.set(Calendar.YEAR,2000);
             }
 
             // Deuxieme instruction: fixer les heures, minutes et secondes afin de faciliter la comparaison
             // (les checks sur dates se font sur les milisecondes)
-            calendar1.set(Calendar.HOUR,0);
+            beginCalendar.set(Calendar.HOUR,0);
             // Together with the AM_PM fields set above, these give 00:00:00 for the start and
             // 23:59:59 for the end (HOUR 11 PM).
-            calendar1.set(Calendar.MINUTE,0);
-            calendar1.set(Calendar.SECOND,0);
-            calendar1.set(Calendar.MILLISECOND,0);
+            beginCalendar.set(Calendar.MINUTE,0);
+            beginCalendar.set(Calendar.SECOND,0);
+            beginCalendar.set(Calendar.MILLISECOND,0);
 
-            calendar2.set(Calendar.HOUR,11);
-            calendar2.set(Calendar.MINUTE,59);
-            calendar2.set(Calendar.SECOND,59);
+            endCalendar.set(Calendar.HOUR,11);
+            endCalendar.set(Calendar.MINUTE,59);
+            endCalendar.set(Calendar.SECOND,59);
 
-            Date beginDate = calendar1.getTime();
-            Date endDate = calendar2.getTime();
+            Date beginDate = beginCalendar.getTime();
+            Date endDate = endCalendar.getTime();
             sort = new WantedSort_Date(beginDate,endDate);
 
         }
